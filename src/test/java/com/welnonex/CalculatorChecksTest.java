@@ -1,6 +1,6 @@
 package com.welnonex;
 
-import static com.welnonex.CalculatorsTest.choose;
+import static com.welnonex.Screens.choose;
 import static com.welnonex.Screens.click;
 import static com.welnonex.Screens.text;
 import static com.welnonex.Screens.toast;

@@ -1,16 +1,13 @@
 package com.welnonex;
 
+import static com.welnonex.Screens.choose;
 import static com.welnonex.Screens.click;
 import static com.welnonex.Screens.fromHome;
 import static com.welnonex.Screens.text;
 import static com.welnonex.Screens.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 
 import com.belbefen.R;
 
@@ -21,17 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 3 to 14: each calculator opened from the home list, with results worked out by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorsTest {
-
-	/** Picks the spinner entry with the given label, as a user would. */
-	static void choose(Activity a, String label) {
-		Spinner spinner = (Spinner) a.findViewById(R.id.spinner1);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (label.equals(spinner.getItemAtPosition(i).toString())) {
-				spinner.setSelection(i);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	@Test
 	public void conversions() {

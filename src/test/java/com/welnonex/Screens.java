@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belbefen.R;
@@ -42,6 +44,17 @@ final class Screens {
 		TextView field = (TextView) a.findViewById(id);
 		field.setText(text);
 		shadowOf(a).setCurrentFocus(field);
+	}
+
+	/** Picks the spinner entry with the given label, as a user would. */
+	static void choose(Activity a, String label) {
+		Spinner spinner = (Spinner) a.findViewById(R.id.spinner1);
+		for (int i = 0; i < spinner.getCount(); i++) {
+			if (label.equals(spinner.getItemAtPosition(i).toString())) {
+				spinner.setSelection(i);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void click(Activity a, int id) {
