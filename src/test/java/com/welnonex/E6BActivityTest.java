@@ -1,6 +1,5 @@
 package com.welnonex;
 
-import static com.welnonex.Screens.fromHome;
 import static com.welnonex.Screens.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,12 +87,12 @@ public class E6BActivityTest {
 
 	@Test
 	public void menuGoesHomeAndToSettings() {
-		WindActivity wind = fromHome(R.string.menu_wind, WindActivity.class);
-		shadowOf(wind).clickMenuItem(R.id.settings);
-		started(wind, SettingsActivity.class);
+		E6BActivity e6b = Robolectric.buildActivity(E6BActivity.class).setup().get();
+		shadowOf(e6b).clickMenuItem(R.id.settings);
+		started(e6b, SettingsActivity.class);
 		for (int id : new int[] {R.id.home, android.R.id.home}) {
-			shadowOf(wind).clickMenuItem(id);
-			Intent home = shadowOf(wind).getNextStartedActivity();
+			shadowOf(e6b).clickMenuItem(id);
+			Intent home = shadowOf(e6b).getNextStartedActivity();
 			assertEquals(E6BActivity.class.getName(), home.getComponent().getClassName());
 			assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 		}
