@@ -20,6 +20,7 @@ import com.zalrilor.Settings;
 import com.zalrilor.functions;
 
 import java.io.IOException;
+import java.util.Vector;
 
 /**
  * Lets the user enter up to seven chart points, each a cg value and a weight value. Row 0 comes
@@ -88,13 +89,15 @@ public class ChartSettingsActivity extends SherlockActivity {
 
 	/**
 	 * Clears the stored points first and then re-adds every row. The screen closes only if every
-	 * row passes. The first empty or invalid row shows a toast and stops the save.
+	 * row passes. The first empty or invalid row shows a toast, stops the save and puts back the
+	 * points stored before it.
 	 */
 	public void onClickSaveSettings(View view) throws IOException {
 		switch (view.getId()) {
 		case R.id.button1:
 		{
 			// clear all current data points
+			Vector<Vector<Float>> previous = new Vector<Vector<Float>>(setting.getChartDataPoints());
 			setting.clearChartDataPoints();
 			
 			/**
@@ -106,10 +109,12 @@ public class ChartSettingsActivity extends SherlockActivity {
 				if ((weight[j] != null) && (cg[j] != null)) {
 					if ((weight[j].getText().length() == 0) || (cg[j].getText().length() == 0)) {
 						Toast.makeText(ChartSettingsActivity.this, "Please fill all fields.", Toast.LENGTH_LONG).show();
+						setting.useSharedPrefChartData(previous);
 						return;
 					}
 					else if ((functions.isNotValid(weight[j].getText().toString())) || (functions.isNotValid(cg[j].getText().toString()))) {
 						Toast.makeText(ChartSettingsActivity.this, "Invalid input.", Toast.LENGTH_LONG).show();
+						setting.useSharedPrefChartData(previous);
 						return;
 					}
 					else {

@@ -134,9 +134,10 @@ public class DensityAltitudeActivity extends SherlockActivity {
 			if (setting.getAltitudeUnit() == 1) da = functions.convertFeetToMetres(da);
 			else if (setting.getAltitudeUnit() == 2) da = functions.convertFeetToKM(da);
 			
-			// Rounding happens after converting back. In km mode the result becomes whole
-			// kilometres, for example 2.21 becomes 2.
-			da = Math.round(da); //round off decimals
+			// Rounding happens after converting back. In km mode the result keeps two decimals,
+			// for example 2.21.
+			if (setting.getAltitudeUnit() == 2) da = functions.roundTwoDecimals(da);
+			else da = Math.round(da); //round off decimals
 			
 			//output
 			functions.output(da, densityaltitude);

@@ -32,6 +32,9 @@ public class FlightToolsActivity extends SherlockActivity {
 	 * the wall clock do not affect the fix timeout.
 	 */
 	private double lastLocationTime;
+	private LocationManager locationManager;
+	private GpsStatus.Listener GPSListener;
+	private LocationListener locationListener;
 	
 	/*Call the menu*/		
 	@Override
@@ -76,11 +79,11 @@ public class FlightToolsActivity extends SherlockActivity {
 		groundspeed = (TextView) findViewById(R.id.groundspeed);
 		altitude = (TextView) findViewById(R.id.altitude);
 		
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		// This only prompts the user. The listeners below are registered whether or not GPS is on.
 		checkGPS(locationManager);
 			
-		GpsStatus.Listener GPSListener = new GpsStatus.Listener() {
+		GPSListener = new GpsStatus.Listener() {
 			@Override
 			public void onGpsStatusChanged(int event) {
 				boolean isGPSFix; 
@@ -107,10 +110,11 @@ public class FlightToolsActivity extends SherlockActivity {
 			}
 		};
 				
-		LocationListener locationListener = new LocationListener() {
+		locationListener = new LocationListener() {
 			@Override
 			public void onLocationChanged(Location location) {
-				if(location != null){
+				// Only GPS fixes carry speed and altitude, and only they count as a fix.
+				if(location != null && LocationManager.GPS_PROVIDER.equals(location.getProvider())){
 					lastLocationTime = SystemClock.elapsedRealtime();
 					// 1 m/s equals 1.943844 knots, so 50 m/s gives 97.19, which rounds to 97.
 					// Rounding makes the displayed value whole.
@@ -152,9 +156,18 @@ public class FlightToolsActivity extends SherlockActivity {
 		locationManager.addGpsStatusListener(GPSListener);
 		// A minimum time and distance of 0 request updates as often as the provider gives them.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
-		// Network fixes feed the same listener, so they also refresh lastLocationTime and the
-		// displayed values.
+		// Network fixes reach the same listener, which passes them over.
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+	}
+	
+	/**
+	 * Both listeners are released with the screen. A new screen registers them again.
+	 */
+	@Override
+	protected void onDestroy() {
+		locationManager.removeGpsStatusListener(GPSListener);
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
 	}
 	
 	private void checkGPS(LocationManager locationManager){
@@ -165,9 +178,9 @@ public class FlightToolsActivity extends SherlockActivity {
 			builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(final DialogInterface dialog, final int id) {
-					// Opens the system security settings screen. The toast then names the options
+					// Opens the system location settings screen. The toast then names the options
 					// to turn on there.
-					Intent intent = new Intent(android.provider.Settings.ACTION_SECURITY_SETTINGS);
+					Intent intent = new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 					startActivity(intent);
 					Toast.makeText(getApplicationContext(), "Please select \"Use GPS satellites\". To decrease the time required to find a fix," +
 							" make sure \"Use wireless networks\" is selected as well.", Toast.LENGTH_LONG).show();

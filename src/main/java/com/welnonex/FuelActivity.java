@@ -83,8 +83,8 @@ public class FuelActivity extends SherlockActivity {
 				}
 				float ft = Float.parseFloat(flighttime.getText().toString());
 				float fu = Float.parseFloat(fuelused.getText().toString());
-				// Negative values are rejected, but zero passes this check.
-				if(ft < 0 || fu < 0){
+				// Negative values are rejected, and so is a flight time of zero.
+				if(ft <= 0 || fu < 0){
 					Toast.makeText(this, "Please use valid positive values.", 1).show();
 					break;
 				}			
@@ -99,7 +99,7 @@ public class FuelActivity extends SherlockActivity {
 				}
 				float br = Float.parseFloat(burnrate.getText().toString());
 				float fu = Float.parseFloat(fuelused.getText().toString());
-				if(br < 0 || fu < 0){
+				if(br <= 0 || fu < 0){
 					Toast.makeText(this, "Please use valid positive values.", 1).show();
 					break;
 				}

@@ -124,10 +124,12 @@ public class HeadingGSWindActivity extends SherlockActivity {
 						// swc is the sine of the wind correction angle, the crosswind share of the
 						// airspeed. A tas of 0 makes it infinite, or NaN when ws is also 0.
 						float swc = (float) ((ws/tas)*Math.sin(wd-crs));
-						// Math.asin returns NaN for |swc| > 1. The alert is shown, but the
-						// calculation still runs.
-						if(Math.abs(swc)>1)
+						// Math.asin returns NaN for |swc| > 1, so the alert is shown and the
+						// calculation stops.
+						if(Math.abs(swc)>1) {
 							Toast.makeText(this, "ALERT: Strong winds present. It may be dangerous to fly.", Toast.LENGTH_LONG).show();
+							break;
+						}
 						float head = (float) (crs + Math.asin(swc));
 						// crs lies in [0, 2π] and asin in [-π/2, π/2], so one adjustment each way
 						// brings head back into [0, 2π].

@@ -127,6 +127,11 @@ public class HeatIndexActivity extends SherlockActivity {
 					                                + (0.00122874 * Math.pow(temp,2) * rh)
 					                                + (0.00085282 * temp * Math.pow(rh,2))
 					                                - (0.00000199 * Math.pow(temp,2) * Math.pow(rh,2)));
+					                // The regression holds only from about 80°F. While the simple
+					                // formula averaged with the temperature stays below 80°F, the
+					                // simple one is used: 68°F at 40% gives about 66.4°F.
+					                float simple = (float) (0.5 * (temp + 61.0 + ((temp - 68.0) * 1.2) + (rh * 0.094)));
+					                if ((simple + temp) / 2 < 80) hi = simple;
 					                
 					                if(setting.getTemperatureUnit()) {
 					                	hi = functions.convertFahrenheitToCelsius(hi);

@@ -139,21 +139,21 @@ public class RelativeHumidityActivity extends SherlockActivity {
 					} else {
 						float rh = Float.parseFloat(relativehumidity.getText()
 								.toString());
-						if (rh > 100 || rh < 0) {
+						if (rh > 100 || rh <= 0) {
 							Toast.makeText(this,
 									"Relative Humidity must be between 0 and 100%.",
 									Toast.LENGTH_LONG).show();
 							break;
 						} else {
 							// This is the inverse of the formula above: 20°C at 52.5% gives about
-							// 10°C. An rh of 0 makes the log negative infinity, and the result is
-							// −237.
-							float dp = Math.round(237.3/((1/((Math.log(rh/(float)100)/17.27)+(temp/(temp+237.3))))-1));
+							// 10°C. An rh of 0 would make the log negative infinity, so it is
+							// refused above.
+							float dp = (float) (237.3/((1/((Math.log(rh/(float)100)/17.27)+(temp/(temp+237.3))))-1));
 							if(!setting.getTemperatureUnit()) {
-			        			// The dew point is rounded once in Celsius and again after
-			        			// conversion to Fahrenheit.
-			        			dp = Math.round(functions.convertCelsiusToFahrenheit(dp));
+			        			// The dew point is rounded once, after conversion to Fahrenheit.
+			        			dp = functions.convertCelsiusToFahrenheit(dp);
 			        		}
+							dp = Math.round(dp);
 							functions.output(dp, dewpoint);
 						}
 					}

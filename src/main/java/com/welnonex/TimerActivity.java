@@ -29,6 +29,7 @@ public class TimerActivity extends SherlockActivity {
 	 */
 	private long	tempTime = 0;
 	private long	stopTime = 0;
+	private boolean	running = false;
 	private TextView	timeLabel;
 	
 	
@@ -77,21 +78,26 @@ public class TimerActivity extends SherlockActivity {
 	}
 	
 	/**
-	 * Reads the same three keys that onSaveInstanceState writes, then relabels button1 as Stop and
-	 * routes its next click to onClickStopTimer.
+	 * Reads the same keys that onSaveInstanceState writes. If the timer was running, it relabels
+	 * button1 as Stop, routes its next click to onClickStopTimer and restarts the tick loop.
 	 */
 	protected void onRestoreInstanceState(Bundle savedState) {
 		if (savedState != null) {
+			super.onRestoreInstanceState(savedState);
 			startTime = savedState.getLong("startTime");
 			tempTime = savedState.getLong("tempTime");
 			stopTime = savedState.getLong("stopTime");
-			Button StartButton = (Button)findViewById(R.id.button1);
-			StartButton.setText("Stop"); 
-			StartButton.setOnClickListener( new View.OnClickListener() {
-				public void onClick(View v) { 
-					onClickStopTimer(v);
-				}
-			});
+			running = savedState.getBoolean("running");
+			if (running) {
+				Button StartButton = (Button)findViewById(R.id.button1);
+				StartButton.setText("Stop"); 
+				StartButton.setOnClickListener( new View.OnClickListener() {
+					public void onClick(View v) { 
+						onClickStopTimer(v);
+					}
+				});
+				handler.postDelayed(UpdateTime, 100);
+			}
 		} else {
 			Toast.makeText(this, "Timer stopped unexpectedly.", Toast.LENGTH_LONG).show();
 			startTime = 0;
@@ -104,9 +110,20 @@ public class TimerActivity extends SherlockActivity {
 	 * Key names must stay in step with onRestoreInstanceState.
 	 */
 	protected void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
 		bundle.putLong("startTime", startTime);
 		bundle.putLong("tempTime", tempTime);
 		bundle.putLong("stopTime", stopTime);
+		bundle.putBoolean("running", running);
+	}
+	
+	/**
+	 * The tick loop belongs to this screen. A recreated screen restarts it from the saved state.
+	 */
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(UpdateTime);
+		super.onDestroy();
 	}
 	
 	public void onClickStartTimer(View v) {
@@ -122,6 +139,7 @@ public class TimerActivity extends SherlockActivity {
 	        	// startTime marks only the start of this run. Earlier runs are already in
 	        	// stopTime.
 	        	startTime = System.currentTimeMillis();
+	        	running = true;
 				// Clearing any pending tick before posting keeps a single UpdateTime loop running.
 				handler.removeCallbacks(UpdateTime);
 				handler.postDelayed(UpdateTime, 100);
@@ -142,6 +160,7 @@ public class TimerActivity extends SherlockActivity {
 	        	// Freezes the total at the last tick, which can be up to 50 ms behind the real
 	        	// stop.
 	        	stopTime = tempTime;
+	        	running = false;
 				handler.removeCallbacks(UpdateTime);
 	        	break;
 		}
@@ -162,6 +181,7 @@ public class TimerActivity extends SherlockActivity {
 				startTime = 0;
 				tempTime = 0;
 				stopTime = 0;
+				running = false;
 				timeLabel.setText("00:00:00");
 	        	break;
 		}

@@ -663,6 +663,7 @@ public class WeightAndBalanceActivity extends SherlockActivity {
 	}
 					lineNo++;
 				}
+				br.close();
 				LinearLayout layout = (LinearLayout) findViewById(R.id.graph1);
 				layout.removeAllViews();
 				InputMethodManager inputManager = (InputMethodManager)

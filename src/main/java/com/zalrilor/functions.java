@@ -126,20 +126,17 @@ public class functions {
 		return angle;
 	}
 
-	// true when the first decimal digit is zero
+	// true when the value has no fraction
 	public static boolean isInt(float value) {
-		// Multiplying by ten then truncating keeps the first decimal digit: 3.05 gives 30 and
-		// counts as whole, while -2.3 gives -23 and does not.
-		float x = value * 10;
-		int i = (int)x;
-		if (i % 10 == 0) {
+		// 3.05 and -2.3 keep a remainder and do not count as whole.
+		if (value % 1 == 0) {
 			return true;
 		} else	
 			return false;
 	}
 
 	public static void output(float value, TextView text) {
-		// Whole-looking values print without a fraction, so 3.04 shows as "3".
+		// Whole values print without a fraction, so 3.0 shows as "3".
 		if (isInt(value))
 			text.setText( String.valueOf((int)value));
 		else

@@ -148,6 +148,10 @@ public class CalculatorChecksTest {
 		type(a, R.id.temperature, "77");
 		click(a, R.id.button1);
 		assertEquals("2213", text(a, R.id.densityaltitude));
+		units.setAltitudeUnit(2); // kilometres keep two decimals
+		type(a, R.id.pressurealtitude, "1.524");
+		click(a, R.id.button1);
+		assertEquals("2.21", text(a, R.id.densityaltitude));
 
 		// 68 °F and 50 °F are 20 °C and 10 °C.
 		a = Robolectric.buildActivity(RelativeHumidityActivity.class).setup().get();

@@ -29,6 +29,9 @@ public class CalculatorsTest {
 		type(a, R.id.editText1, "100");
 		click(a, R.id.button1);
 		assertEquals("185.2", text(a, R.id.editText1));
+		type(a, R.id.editText1, "1.63"); // 3.02 keeps its second decimal
+		click(a, R.id.button1);
+		assertEquals("3.02", text(a, R.id.editText1));
 		choose(a, "inHg to mb");
 		type(a, R.id.editText1, "10");
 		click(a, R.id.button1);
@@ -170,6 +173,11 @@ public class CalculatorsTest {
 		type(a, R.id.relativehumidity, "50");
 		click(a, R.id.button1);
 		assertEquals("31", text(a, R.id.heatindex));
+		// Below 80 °F the simple formula holds: 68 °F at 40% gives 0.5·(68 + 61 + 0 + 3.76) = 66.4 °F.
+		type(a, R.id.temperature, "20");
+		type(a, R.id.relativehumidity, "40");
+		click(a, R.id.button1);
+		assertEquals("19.1", text(a, R.id.heatindex));
 	}
 
 	@Test

@@ -26,6 +26,12 @@ public class GpsStatusShadow extends ShadowLocationManager {
 		return true;
 	}
 
+	@Implementation
+	@Override
+	protected void removeGpsStatusListener(GpsStatus.Listener listener) {
+		listeners.remove(listener);
+	}
+
 	void sendGpsStatus(int event) {
 		for (GpsStatus.Listener listener : listeners) {
 			listener.onGpsStatusChanged(event);

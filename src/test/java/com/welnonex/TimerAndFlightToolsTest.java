@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belbefen.R;
 
@@ -63,17 +64,26 @@ public class TimerAndFlightToolsTest {
 	}
 
 	@Test
-	public void timerKeepsItsTimeWhenTheScreenIsRecreated() {
+	public void timerKeepsRunningOrStoppedWhenTheScreenIsRecreated() {
 		ActivityController<TimerActivity> controller = Robolectric.buildActivity(TimerActivity.class).setup();
 		click(controller.get(), R.id.button1);
 		pass(3500);
+		TextView old = (TextView) controller.get().findViewById(R.id.timeLabel);
 		controller.recreate();
 		TimerActivity a = controller.get();
 		assertEquals("Stop", text(a, R.id.button1));
-		click(a, R.id.button1);
-		click(a, R.id.button1);
 		pass(2000);
 		assertEquals("00:00:05", text(a, R.id.timeLabel));
+		assertEquals("00:00:03", old.getText().toString()); // the old screen no longer ticks
+
+		click(a, R.id.button1);
+		controller.recreate();
+		a = controller.get();
+		assertEquals("Start", text(a, R.id.button1));
+		assertEquals("00:00:05", text(a, R.id.timeLabel));
+		click(a, R.id.button1);
+		pass(2000);
+		assertEquals("00:00:07", text(a, R.id.timeLabel));
 	}
 
 	private static ActivityController<FlightToolsActivity> flightTools(boolean gps) {
@@ -85,7 +95,8 @@ public class TimerAndFlightToolsTest {
 
 	@Test
 	public void gpsFixesShowGroundSpeedAndAltitude() {
-		FlightToolsActivity a = flightTools(true).get();
+		ActivityController<FlightToolsActivity> controller = flightTools(true);
+		FlightToolsActivity a = controller.get();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
 		GpsStatusShadow gps = Shadow.extract(lm);
@@ -104,10 +115,19 @@ public class TimerAndFlightToolsTest {
 		assertEquals("3281 feet", text(a, R.id.altitude));
 
 		pass(2000);
+		// A network fix has no speed or altitude and is no GPS fix: it changes nothing.
+		shadowOf(lm).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+		pass(0);
+		assertEquals("97 knots", text(a, R.id.groundspeed));
 		gps.sendGpsStatus(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
 		assertEquals(View.INVISIBLE, waiting.getVisibility());
 		pass(1500);
 		gps.sendGpsStatus(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+		assertEquals(View.VISIBLE, waiting.getVisibility());
+
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		gps.sendGpsStatus(GpsStatus.GPS_EVENT_FIRST_FIX);
 		assertEquals(View.VISIBLE, waiting.getVisibility());
 	}
 
@@ -118,7 +138,7 @@ public class TimerAndFlightToolsTest {
 		assertTrue(ask.isShowing());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		pass(0);
-		assertEquals(Settings.ACTION_SECURITY_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+		assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
 
 		a = flightTools(false).get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -177,13 +177,17 @@ public class WeightAndBalanceTest {
 	@Test
 	public void chartSettingsRefuseBadRowsAndAnEighthRow() {
 		ChartSettingsActivity a = Robolectric.buildActivity(ChartSettingsActivity.class).setup().get();
+		type(a, R.id.cg0, "80");
+		type(a, R.id.weight0, "1400");
+		click(a, R.id.button1);
+		a = Robolectric.buildActivity(ChartSettingsActivity.class).setup().get();
 		type(a, R.id.cg0, "82");
 		type(a, R.id.weight0, "1500");
 		click(a, R.id.button3);
 		click(a, R.id.button1);
 		assertEquals("Please fill all fields.", toast());
 		assertFalse(a.isFinishing());
-		assertEquals(Arrays.asList(point(82f, 1500f)), chart());
+		assertEquals(Arrays.asList(point(80f, 1400f)), chart()); // a refused save keeps the earlier points
 
 		TableRow row = (TableRow) ((TableLayout) a.findViewById(R.id.TableLayout1)).getChildAt(1);
 		((EditText) row.getChildAt(0)).setText("aft");
@@ -191,6 +195,7 @@ public class WeightAndBalanceTest {
 		click(a, R.id.button1);
 		assertEquals("Invalid input.", toast());
 		assertFalse(a.isFinishing());
+		assertEquals(Arrays.asList(point(80f, 1400f)), chart());
 
 		for (int added = 2; added < 7; added++) {
 			click(a, R.id.button3);
