@@ -15,8 +15,8 @@ public class Settings extends Application {
 	private boolean temperature = true;
 	private boolean weight = true;
 	private static Settings settingsobject;
-	private Vector<Vector<Float> > chartDataPoints = new Vector<Vector<Float> >();	//[0] = weight, [1] = c.g
-	private Vector<Vector<Float> > savedChartDataPoints = new Vector<Vector<Float> >();	//[0] = weight, [1] = c.g
+	private Vector<Vector<Float> > chartDataPoints = new Vector<Vector<Float> >();	//[0] = c.g, [1] = weight
+	private Vector<Vector<Float> > savedChartDataPoints = new Vector<Vector<Float> >();	//[0] = c.g, [1] = weight
 
 	/**
 	 * The Context argument is unused; the first call creates the single shared instance and every
@@ -92,13 +92,13 @@ public class Settings extends Application {
 	}
 
 	/**
-	 * Each point is a two-element vector, weight first then c.g., appended in call order.
+	 * Each point is a two-element vector, c.g. first then weight, appended in call order.
 	 */
-	public synchronized void addToChartDataPoints(float weight, float cg) {
+	public synchronized void addToChartDataPoints(float cg, float weight) {
         Vector<Float> datapoint = new Vector<Float>();
 
-        datapoint.add(weight);
         datapoint.add(cg);
+        datapoint.add(weight);
         chartDataPoints.add(datapoint);
     }
 
