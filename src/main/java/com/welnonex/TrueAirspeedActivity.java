@@ -46,9 +46,9 @@ public class TrueAirspeedActivity extends SherlockActivity {
     		startActivity(intent);
     		break;
     	case R.id.home:
-    		Intent Intent = new Intent(this,E6BActivity.class);
-    		Intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    		startActivity(Intent);
+    		Intent intent2 = new Intent(this,E6BActivity.class);
+    		intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    		startActivity(intent2);
     		break;
         case R.id.settings:
         	Intent startSettingsIntent = new Intent(this, SettingsActivity.class);
