@@ -83,9 +83,9 @@ public class ConversionsActivity extends SherlockActivity {
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPositioin, long selectedID) {
+			public void onItemSelected(AdapterView<?> parent, View itemSelected, int selectedItemPosition, long selectedID) {
 				// pos changes only here. onNothingSelected leaves the last position in place.
-				pos = selectedItemPositioin;						
+				pos = selectedItemPosition;						
             }
 
 			@Override

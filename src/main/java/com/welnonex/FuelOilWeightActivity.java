@@ -86,8 +86,8 @@ public class FuelOilWeightActivity extends SherlockActivity {
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			public void onItemSelected(AdapterView<?> parent, View selectedItemView,
-					int selectedItemPositioin, long selectedId_) {
-				pos = selectedItemPositioin;
+					int selectedItemPosition, long selectedId) {
+				pos = selectedItemPosition;
 			}
 
 			public void onNothingSelected(AdapterView<?> arg0) {

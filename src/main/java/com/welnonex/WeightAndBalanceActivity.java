@@ -139,10 +139,10 @@ public class WeightAndBalanceActivity extends SherlockActivity {
 		s.setAdapter(adapter);
 		s.setOnItemSelectedListener(new OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View itemSelected,
-					int selectedItemPositioin, long selectedID) {
+					int selectedItemPosition, long selectedID) {
 				// pos is the index of the spinner entry. The case numbers in onClickAirplane must
 				// follow the order of R.array.airplanes. pos starts at 0 until the listener fires.
-				pos = selectedItemPositioin;
+				pos = selectedItemPosition;
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
