@@ -76,16 +76,15 @@ public class FuelActivity extends SherlockActivity {
 		case R.id.button1:
 			if(burnrate.getText().length() == 0 && flighttime.getText().length() != 0 && fuelused.getText().length() != 0){	
 				if(functions.isNotValid(flighttime.getText().toString()) || functions.isNotValid(fuelused.getText().toString())){
-					// A duration of 1 is Toast.LENGTH_LONG. Each break here skips the keyboard
-					// hiding at the end.
-					Toast.makeText(this, "Invalid input.", 1).show();
+					// Each break here skips the keyboard hiding at the end.
+					Toast.makeText(this, "Invalid input.", Toast.LENGTH_LONG).show();
 					break;
 				}
 				float ft = Float.parseFloat(flighttime.getText().toString());
 				float fu = Float.parseFloat(fuelused.getText().toString());
 				// Negative values are rejected, and so is a flight time of zero.
 				if(ft <= 0 || fu < 0){
-					Toast.makeText(this, "Please use valid positive values.", 1).show();
+					Toast.makeText(this, "Please use valid positive values.", Toast.LENGTH_LONG).show();
 					break;
 				}			
 				// For example, 30 used over 90 minutes gives 30 / 1.5 = 20 per hour.
@@ -94,13 +93,13 @@ public class FuelActivity extends SherlockActivity {
 			}
 			else if(burnrate.getText().length() != 0 && flighttime.getText().length() == 0 && fuelused.getText().length() != 0){
 				if(functions.isNotValid(burnrate.getText().toString()) || functions.isNotValid(fuelused.getText().toString())){
-					Toast.makeText(this, "Invalid input.", 1).show();
+					Toast.makeText(this, "Invalid input.", Toast.LENGTH_LONG).show();
 					break;
 				}
 				float br = Float.parseFloat(burnrate.getText().toString());
 				float fu = Float.parseFloat(fuelused.getText().toString());
 				if(br <= 0 || fu < 0){
-					Toast.makeText(this, "Please use valid positive values.", 1).show();
+					Toast.makeText(this, "Please use valid positive values.", Toast.LENGTH_LONG).show();
 					break;
 				}
 				// For example, 30 at 20 per hour gives 1.5 * 60 = 90 minutes.
@@ -109,13 +108,13 @@ public class FuelActivity extends SherlockActivity {
 			}
 			else if(burnrate.getText().length() != 0 && flighttime.getText().length() != 0 && fuelused.getText().length() == 0){
 				if(functions.isNotValid(burnrate.getText().toString()) || functions.isNotValid(flighttime.getText().toString())){
-					Toast.makeText(this, "Invalid input.", 1).show();
+					Toast.makeText(this, "Invalid input.", Toast.LENGTH_LONG).show();
 					break;
 				}
 				float br = Float.parseFloat(burnrate.getText().toString());	
 				float ft = Float.parseFloat(flighttime.getText().toString());
 				if(br < 0 || ft < 0){
-					Toast.makeText(this, "Please use valid positive values.", 1).show();
+					Toast.makeText(this, "Please use valid positive values.", Toast.LENGTH_LONG).show();
 					break;
 				}			
 				// For example, 90 minutes at 20 per hour gives 1.5 * 20 = 30.
@@ -124,7 +123,7 @@ public class FuelActivity extends SherlockActivity {
 			}
 			else{
 				Toast.makeText(this, "Please fill in any two fields and leave the third" +
-						" one blank.", 1).show();
+						" one blank.", Toast.LENGTH_LONG).show();
 				break;
 			}
 			// Reached only after a successful calculation, because every error path breaks out

@@ -25,13 +25,13 @@ import com.zalrilor.functions;
  */
 public class FuelOilWeightActivity extends SherlockActivity {
 
+	private EditText volume;
+	private TextView weight;
+	private Settings setting;
 	/**
 	 * Spinner position of the selected substance. It starts at 0 and picks the per-gallon factor
 	 * used in onClickCalculate.
 	 */
-	private EditText volume;
-	private TextView weight;
-	private Settings setting;
 	private int pos;
 
 	/**
