@@ -32,9 +32,9 @@ public class ChartSettingsActivity extends SherlockActivity {
 	private EditText[] cg = new EditText[7];
 	/**
 	 * Number of rows in use. It starts at 1 because row 0 is already in the layout, and only
-	 * indexes 0 to i-1 of weight and cg are ever filled.
+	 * indexes 0 to rowCount-1 of weight and cg are ever filled.
 	 */
-	private int i = 1;
+	private int rowCount = 1;
 	private Settings setting;
 	
 	@Override
@@ -103,7 +103,7 @@ public class ChartSettingsActivity extends SherlockActivity {
 			/**
 			 * validate each row and store it
 			 */
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < rowCount; j++) {
 				// Guards against a row whose views were not found, so the loop only reads rows
 				// that exist.
 				if ((weight[j] != null) && (cg[j] != null)) {
@@ -136,7 +136,7 @@ public class ChartSettingsActivity extends SherlockActivity {
 		switch (view.getId()) {
 		case R.id.button2:
 		{
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < rowCount; j++) {
 				if ((weight[j] != null) && (cg[j] != null)) {
 					weight[j].setText("");
 					cg[j].setText("");
@@ -154,15 +154,15 @@ public class ChartSettingsActivity extends SherlockActivity {
 		case R.id.button3:
 		{
 			// The arrays hold seven rows, so adding an eighth would index past their end.
-			if (i >= 7) {
+			if (rowCount >= 7) {
 				Toast.makeText(ChartSettingsActivity.this, "Cannot add more coordinates.", Toast.LENGTH_LONG).show();
 				return;
 			}
 			
-			// FIRST define table 
+			// define the table
 			TableLayout table = (TableLayout) findViewById(R.id.TableLayout1);
 		 
-			// SECOND create a new TableRow 
+			// create a new TableRow
 			TableRow tr = new TableRow(this); 
 			TableLayout.LayoutParams trparams = 
 				new TableLayout.LayoutParams(
@@ -170,11 +170,11 @@ public class ChartSettingsActivity extends SherlockActivity {
 						LayoutParams.WRAP_CONTENT);
 				tr.setLayoutParams(trparams);
 	 
-			// THIRD create a new EditText 
-			cg[i] = new EditText(this);
-			weight[i] = new EditText(this);
-			cg[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-			weight[i].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			// create the two EditTexts
+			cg[rowCount] = new EditText(this);
+			weight[rowCount] = new EditText(this);
+			cg[rowCount].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+			weight[rowCount].setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
 			// Width 0 with weight 1.0 makes the two fields split the row evenly. Both fields share
 			// this one params object.
@@ -184,14 +184,14 @@ public class ChartSettingsActivity extends SherlockActivity {
 					LayoutParams.WRAP_CONTENT, 1.0f);
 			// The order the views are added sets the column order: cg on the left, weight on the
 			// right.
-			tr.addView(cg[i], fieldparams);
-			tr.addView(weight[i], fieldparams);
+			tr.addView(cg[rowCount], fieldparams);
+			tr.addView(weight[rowCount], fieldparams);
 			
-			// FOURTH add new TableRow to TableLayout 
+			// add the new TableRow to the TableLayout
 			table.addView(tr);
-			// i is raised only after the row is attached, so the save and clear loops include the
-			// new row.
-			i++;
+			// rowCount is raised only after the row is attached, so the save and clear loops include
+			// the new row.
+			rowCount++;
 			break;
 		}
 		default:
