@@ -21,13 +21,13 @@ import com.belbefen.R;
  */
 public class TimerActivity extends SherlockActivity {
 	
-	private Handler	handler = new Handler();;
+	private Handler	handler = new Handler();
 	private long	startTime = 0;
 	/**
 	 * Total elapsed time at the last UpdateTime tick. stopTime holds the total elapsed before the
 	 * current run, so pausing and resuming keeps adding to it.
 	 */
-	private long	tempTime = 0;
+	private long	elapsedTime = 0;
 	private long	stopTime = 0;
 	private boolean	running = false;
 	private TextView	timeLabel;
@@ -85,7 +85,7 @@ public class TimerActivity extends SherlockActivity {
 		if (savedState != null) {
 			super.onRestoreInstanceState(savedState);
 			startTime = savedState.getLong("startTime");
-			tempTime = savedState.getLong("tempTime");
+			elapsedTime = savedState.getLong("tempTime");
 			stopTime = savedState.getLong("stopTime");
 			running = savedState.getBoolean("running");
 			if (running) {
@@ -101,7 +101,7 @@ public class TimerActivity extends SherlockActivity {
 		} else {
 			Toast.makeText(this, "Timer stopped unexpectedly.", Toast.LENGTH_LONG).show();
 			startTime = 0;
-			tempTime = 0;
+			elapsedTime = 0;
 			stopTime = 0;
 		}
 	}
@@ -112,7 +112,7 @@ public class TimerActivity extends SherlockActivity {
 	protected void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 		bundle.putLong("startTime", startTime);
-		bundle.putLong("tempTime", tempTime);
+		bundle.putLong("tempTime", elapsedTime);
 		bundle.putLong("stopTime", stopTime);
 		bundle.putBoolean("running", running);
 	}
@@ -159,7 +159,7 @@ public class TimerActivity extends SherlockActivity {
 	    		});
 	        	// Freezes the total at the last tick, which can be up to 50 ms behind the real
 	        	// stop.
-	        	stopTime = tempTime;
+	        	stopTime = elapsedTime;
 	        	running = false;
 				handler.removeCallbacks(UpdateTime);
 	        	break;
@@ -179,7 +179,7 @@ public class TimerActivity extends SherlockActivity {
 				// Removed before the label is reset so a pending tick cannot overwrite "00:00:00".
 				handler.removeCallbacks(UpdateTime);
 				startTime = 0;
-				tempTime = 0;
+				elapsedTime = 0;
 				stopTime = 0;
 				running = false;
 				timeLabel.setText("00:00:00");
@@ -203,7 +203,7 @@ public class TimerActivity extends SherlockActivity {
 		    seconds     = seconds % 60;
 		    int hours   = minutes / 60;
 		    minutes     = minutes % 60;
-		    tempTime 	= stopTime + millis;
+		    elapsedTime 	= stopTime + millis;
 			
 			if(hours < 10) {
 				time += "0"+hours+":";
