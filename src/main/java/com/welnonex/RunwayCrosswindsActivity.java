@@ -131,7 +131,7 @@ public class RunwayCrosswindsActivity extends SherlockActivity {
 						Toast.makeText(this, "Please enter valid Runway. Example - 09, 18, 36", Toast.LENGTH_LONG).show();
 					} else {
 						//Input is valid. Obtain necessary values:
-						float r = Float.parseFloat((String)(this.runwaydirection.getText().toString() + "0")); //Convert the runway number to degrees by appending a zero
+						float r = Float.parseFloat(this.runwaydirection.getText().toString() + "0"); //Convert the runway number to degrees by appending a zero
 						float w = Float.parseFloat(this.windspeed.getText().toString());
 						float d = Float.parseFloat(this.winddirection.getText().toString());
 						
@@ -142,18 +142,18 @@ public class RunwayCrosswindsActivity extends SherlockActivity {
 							Toast.makeText(this, "Please use valid values for direction which are less than or equal to 360°.", Toast.LENGTH_LONG).show();
 						} else {
 							//Contents are valid:
-							float _temp = (float)(Math.abs(d-r));
-							cw = functions.roundOneDecimal((float) Math.abs(w*(Math.sin(functions.degToRad(_temp)))));
-							thw = functions.roundOneDecimal((float) Math.abs(w*(Math.cos(functions.degToRad(_temp)))));
+							float windAngle = Math.abs(d-r);
+							cw = functions.roundOneDecimal((float) Math.abs(w*(Math.sin(functions.degToRad(windAngle)))));
+							thw = functions.roundOneDecimal((float) Math.abs(w*(Math.cos(functions.degToRad(windAngle)))));
 							cw = functions.roundOneDecimal(cw);
 							thw = functions.roundOneDecimal(thw);
 							functions.output(cw, this.crosswind);
 							functions.output(thw, this.tailheadwind);
 			
 							//Rotate the wind direction so that the runway heading becomes 360:
-							float temp = (360-r);
-							d = d+temp;
-							r = r+temp;
+							float rotation = (360-r);
+							d = d+rotation;
+							r = r+rotation;
 							
 							if(d > 360) {
 								d -= 360;
@@ -170,14 +170,14 @@ public class RunwayCrosswindsActivity extends SherlockActivity {
 							}
 							
 							//Determine whether the wind is a headwind or a tailwind:
-							if(_temp > 270) {
+							if(windAngle > 270) {
 								this.tailheadwinddirection.setText("Headwind:");
-							} else if(_temp > 90 && _temp < 270) {
+							} else if(windAngle > 90 && windAngle < 270) {
 								this.tailheadwinddirection.setText("Tailwind:");
-							} else if(_temp < 90) {
+							} else if(windAngle < 90) {
 								this.tailheadwinddirection.setText("Headwind:");
 							}
-							if(_temp == 90 || _temp == 270) {
+							if(windAngle == 90 || windAngle == 270) {
 								this.tailheadwinddirection.setText("Tailwind / Headwind:");
 							}
 							
