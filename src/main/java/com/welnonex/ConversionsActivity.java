@@ -143,16 +143,16 @@ public class ConversionsActivity extends SherlockActivity {
 				value = functions.roundTwoDecimals((float) (value * 0.621371192));
 				break;
 			case 8:
-				value = functions.roundTwoDecimals((float) (value * 0.868976242));
+				value = functions.roundTwoDecimals(functions.convertMPHToKnots(value));
 				break;
 			case 9:
-				value = functions.roundTwoDecimals((float) (value * 1.15077945));
+				value = functions.roundTwoDecimals(functions.convertKnotsToMPH(value));
 				break;
 			case 10:
-				value = functions.roundTwoDecimals((float) (value * 0.539956803));
+				value = functions.roundTwoDecimals(functions.convertKMPHToKnots(value));
 				break;
 			case 11:
-				value = functions.roundTwoDecimals((float) (value * 1.852));
+				value = functions.roundTwoDecimals(functions.convertKnotsToKMPH(value));
 				break;
 			case 12:
 				value = functions.roundTwoDecimals((float) (value * 1.609344));

@@ -127,9 +127,9 @@ public class SpeedDistanceTimeActivity extends SherlockActivity {
 							}
 							//Update the calculated value:
 							if(r1.isChecked() == true) {
-								s = (float)(s*1.15077945);
+								s = functions.convertKnotsToMPH(s);
 							} else if(r2.isChecked() == true) {
-								s = (float)(s*1.852);
+								s = functions.convertKnotsToKMPH(s);
 							}
 							s = functions.roundTwoDecimals(s);
 							// Whole results are written without ".0", e.g. 200.0 is shown as
@@ -159,12 +159,12 @@ public class SpeedDistanceTimeActivity extends SherlockActivity {
 							RadioButton r5 = (RadioButton)this.findViewById(R.id.radio5);
 							//Convert speed value:
 							if(r1.isChecked() == true) {
-								s = (float)(s * 0.868976242);
+								s = functions.convertMPHToKnots(s);
 							} else if(r2.isChecked() == true) {
-								s = (float)(s * 0.539956803);
+								s = functions.convertKMPHToKnots(s);
 							}
 							//Calculate distance:
-							d = (float)(s*(t/60));
+							d = s*(t/60);
 							//Convert distance value:
 							if(r4.isChecked() == true) {
 								d = (float)(d*1.15077945);
@@ -197,9 +197,9 @@ public class SpeedDistanceTimeActivity extends SherlockActivity {
 							RadioButton r5 = (RadioButton)this.findViewById(R.id.radio5);
 							//Convert speed value:
 							if(r1.isChecked() == true) {
-								s = (float)(s * 0.868976242);
+								s = functions.convertMPHToKnots(s);
 							} else if(r2.isChecked() == true) {
-								s = (float)(s * 0.539956803);
+								s = functions.convertKMPHToKnots(s);
 							}
 							//Convert distance value:
 							if(r4.isChecked() == true) {
@@ -209,7 +209,7 @@ public class SpeedDistanceTimeActivity extends SherlockActivity {
 							}
 							// Minutes equal nautical miles over knots times 60, e.g. 180 nm at 120
 							// kt gives 90. A speed of 0 gives infinity, which is caught below.
-							t = (float)((d/s)*60);
+							t = (d/s)*60;
 							if(Float.isInfinite(t)) {
 								Toast.makeText(this, "Invalid value for speed.", Toast.LENGTH_LONG).show();
 								break;
