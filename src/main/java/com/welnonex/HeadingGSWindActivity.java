@@ -145,9 +145,9 @@ public class HeadingGSWindActivity extends SherlockActivity {
 						// a displayed WCA of 12.
 						swc = (float) Math.atan2(ws*Math.sin(head-wd), tas-ws*Math.cos(head-wd));
 						gs = Math.round(gs);
-						float wca = (float) Math.round(functions.radToDeg(-1*swc));
+						float wca = Math.round(functions.radToDeg(-1*swc));
 						// All three results are rounded to whole units before display.
-						head = (float) Math.round(functions.radToDeg(functions.correctAngle(head)));
+						head = Math.round(functions.radToDeg(functions.correctAngle(head)));
 						functions.output(head, heading);
 						functions.output(gs, groundspeed);
 						functions.output(wca, windcorrectionangle);

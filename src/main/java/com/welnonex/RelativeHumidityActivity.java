@@ -148,7 +148,7 @@ public class RelativeHumidityActivity extends SherlockActivity {
 							// This is the inverse of the formula above: 20°C at 52.5% gives about
 							// 10°C. An rh of 0 would make the log negative infinity, so it is
 							// refused above.
-							float dp = (float) (237.3/((1/((Math.log(rh/(float)100)/17.27)+(temp/(temp+237.3))))-1));
+							float dp = (float) (237.3/((1/((Math.log(rh/100)/17.27)+(temp/(temp+237.3))))-1));
 							if(!setting.getTemperatureUnit()) {
 			        			// The dew point is rounded once, after conversion to Fahrenheit.
 			        			dp = functions.convertCelsiusToFahrenheit(dp);
