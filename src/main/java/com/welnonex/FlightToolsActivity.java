@@ -33,7 +33,7 @@ public class FlightToolsActivity extends SherlockActivity {
 	 */
 	private double lastLocationTime;
 	private LocationManager locationManager;
-	private GpsStatus.Listener GPSListener;
+	private GpsStatus.Listener gpsStatusListener;
 	private LocationListener locationListener;
 	
 	/*Call the menu*/		
@@ -83,7 +83,7 @@ public class FlightToolsActivity extends SherlockActivity {
 		// This only prompts the user. The listeners below are registered whether or not GPS is on.
 		checkGPS(locationManager);
 			
-		GPSListener = new GpsStatus.Listener() {
+		gpsStatusListener = new GpsStatus.Listener() {
 			@Override
 			public void onGpsStatusChanged(int event) {
 				boolean isGPSFix; 
@@ -153,7 +153,7 @@ public class FlightToolsActivity extends SherlockActivity {
 			}
 		};
 		
-		locationManager.addGpsStatusListener(GPSListener);
+		locationManager.addGpsStatusListener(gpsStatusListener);
 		// A minimum time and distance of 0 request updates as often as the provider gives them.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 		// Network fixes reach the same listener, which passes them over.
@@ -165,7 +165,7 @@ public class FlightToolsActivity extends SherlockActivity {
 	 */
 	@Override
 	protected void onDestroy() {
-		locationManager.removeGpsStatusListener(GPSListener);
+		locationManager.removeGpsStatusListener(gpsStatusListener);
 		locationManager.removeUpdates(locationListener);
 		super.onDestroy();
 	}
