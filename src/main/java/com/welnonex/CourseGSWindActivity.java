@@ -144,7 +144,8 @@ public class CourseGSWindActivity extends SherlockActivity {
 			// Calculate course
 			wca = (float) Math.atan2(ws*Math.sin(head-wd), tas-ws*Math.cos(head-wd));
 			crs = head + wca;
-			// The sign is flipped, so the example above shows a wind correction angle of -11.
+			// The sign is flipped for display: heading 000 at 100 with 20 from 090 drifts to a
+			// course of 349, and the wind correction angle shows as 11.
 			wca = Math.round(functions.radToDeg(-1*wca)); // convert radians to degrees
 			// correctAngle is applied while crs is still in radians.
 			crs = Math.round(functions.radToDeg(functions.correctAngle(crs))); // convert radians to degrees
